@@ -1,0 +1,9 @@
+package com.talberel.device.dto;
+
+import lombok.Data;
+
+@Data
+public class DeviceSendBoardBandDTO {
+
+    private String netBindWidth;
+}

@@ -1,0 +1,10 @@
+package com.talberel.device.entity;
+
+import lombok.Data;
+
+@Data
+public class CustomOnoffDeviceStrategy {
+
+    private String turnOnTime;
+    private String turnOffTime;
+}

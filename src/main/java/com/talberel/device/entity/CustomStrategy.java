@@ -1,0 +1,10 @@
+package com.talberel.device.entity;
+
+import lombok.Data;
+
+@Data
+public class CustomStrategy {
+
+    private String openScreenTime;
+    private String closeScreenTime;
+}

@@ -1,0 +1,10 @@
+package com.talberel.device.entity;
+
+import lombok.Data;
+
+@Data
+public class WeekOnoffDeviceStrategy {
+
+    private String day;
+    private String turnOnOffTime;
+}

@@ -1,0 +1,10 @@
+package com.talberel.material.dto;
+
+import lombok.Data;
+
+@Data
+public class MaterialIdUrlDTO {
+
+    private String materialId;
+    private String materialUrl;
+}

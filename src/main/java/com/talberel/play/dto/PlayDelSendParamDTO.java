@@ -1,0 +1,10 @@
+package com.talberel.play.dto;
+
+import lombok.Data;
+
+@Data
+public class PlayDelSendParamDTO {
+
+    private String playPlanId;
+    private Long deviceNum;
+}
