@@ -137,13 +137,13 @@ class TermianlOperateComponentTest {
         cmd.upgradeDevice(device, "http://files/app.apk", "2.1.0", "16");
         JSONObject request = next();
         assertEquals("/device/config", request.getString("path"));
-        assertEquals("APP_UP_NOTIFY", request.getString("COMMAND"));
+        assertEquals(Command.APP_UP_NOTIFY.getId().intValue(), request.getIntValue("COMMAND"));
         MpsBuf.GuideScreen data = MpsBuf.GuideScreen.parseFrom(request.getBytes("DATA"));
         assertEquals("2.1.0", data.getAppversion());
         assertEquals("http://files/app.apk", data.getUpurl());
 
         cmd.upgradeDevice(device, "http://files/sys.zip", "9", "17");
-        assertEquals("SYS_UP_NOTIFY", next().getString("COMMAND"));
+        assertEquals(Command.SYS_UP_NOTIFY.getId().intValue(), next().getIntValue("COMMAND"));
     }
 
     @Test

@@ -768,7 +768,7 @@ public class BuildCmdServiceImpl {
             JSONObject extInfo = JSONUtil.parseObj(params.get("extInfo"));
             DeviceExtInfo deviceExtInfo = JSONUtil.toBean(extInfo, DeviceExtInfo.class);
             List<VolumeInfo> extVolumeInfo = deviceExtInfo.getVolumeInfo();
-            List<VolumeInfo> volumeInfo = extVolumeInfo.stream().sorted(Comparator.comparing(VolumeInfo::getBeginTime)).collect(Collectors.toList());
+            List<VolumeInfo> volumeInfo = CollectionUtil.emptyIfNull(extVolumeInfo).stream().sorted(Comparator.comparing(VolumeInfo::getBeginTime)).collect(Collectors.toList());
             MpsBuf.VolumController.Builder vc = MpsBuf.VolumController.newBuilder();
             vc.setGuideScreenCode(params.get("deviceId") + "");
             if (CollectionUtil.isNotEmpty(volumeInfo)) {

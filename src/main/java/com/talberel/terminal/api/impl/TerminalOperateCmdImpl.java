@@ -108,10 +108,10 @@ public class TerminalOperateCmdImpl extends BaseOperateCmd implements TerminalOp
         params.put("MODULE_CODE", deviceParam.get("deviceId"));
         if (upGradeType.equals("16")) // app升级
         {
-            params.put("COMMAND", Command.APP_UP_NOTIFY);
+            params.put("COMMAND", Command.APP_UP_NOTIFY.getId());
         } else// 升级
         {
-            params.put("COMMAND", Command.SYS_UP_NOTIFY);
+            params.put("COMMAND", Command.SYS_UP_NOTIFY.getId());
         }
         runCmd(params, deviceParam);
     }

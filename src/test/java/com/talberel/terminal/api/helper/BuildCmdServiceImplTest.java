@@ -216,6 +216,9 @@ class BuildCmdServiceImplTest {
 
         JSONObject sent = JSON.parseObject(new String(newData("VOLUM_APP_INFO_NOTIFY", params)));
         assertEquals("30", sent.getJSONArray("volumeInfo").getJSONObject(0).getString("volume"));
+
+        params.put("extInfo", "{}");
+        assertEquals(0L, MpsBuf.VolumController.parseFrom(oldData("VOLUM_APP_INFO_NOTIFY", params)).getVolume1());
     }
 
     private static final String PLAN = "{playPlanId:'11',playPlanType:'%s',guideScreenCode:'dev-1',upDate:'2026-12-11',playDates:'2026-12-12',"
