@@ -7,10 +7,10 @@ import java.util.concurrent.Future;
 
 public interface TerminalOperateCMD {
 
-    Future<BaseResponse> operateDevice(Map<String, Object> params, String open, String action);
+    Future<BaseResponse> operateDevice(Map<String, Object> deviceParam, String operator, String action);
 
-    Future<BaseResponse> operateOldDevice(Map<String, Object> params, String open, String action);
+    Future<BaseResponse> operateOldDevice(Map<String, Object> deviceParam, String operator, String action);
 
-    void upgradeDevice(Map<String, Object> deviceParam, String packageName, String versionCode, String upGradeType);
+    void upgradeDevice(Map<String, Object> deviceParam, String url, String versionNo, String upGradeType);
 
 }
