@@ -27,7 +27,7 @@ public class BaseOperateCmd {
     public Future<BaseResponse> runCmd(final Map<String, Object> params, final Map<String, Object> deviceParam) {
         String threadName = "operate-device-thread" ;
         String dasUrl = getDasUrl(deviceParam);
-        Future<BaseResponse> submit = ThreadPoolManager.getInstance().
+        return ThreadPoolManager.getInstance().
                 submit(new Callable<BaseResponse>() {
                     @Override
                     public BaseResponse call() throws Exception {
@@ -44,13 +44,11 @@ public class BaseOperateCmd {
                         return baseResponse ;
                     }
                 },threadName) ;
-        return submit ;
     }
 
     private String getDasUrl(Map<String, Object> deviceParam) {
-        String url = "http://" + deviceParam.get(DeviceConstants.DAS_IP) + ":" + deviceParam.get(DeviceConstants.DAS_PORT)
+        return "http://" + deviceParam.get(DeviceConstants.DAS_IP) + ":" + deviceParam.get(DeviceConstants.DAS_PORT)
                 + "/device/config" ;
-        return url ;
     }
 
 
@@ -69,7 +67,7 @@ public class BaseOperateCmd {
     public Future<BaseResponse> runCmdOld(final Map<String, Object> params, final Map<String, Object> deviceParam) {
         String threadName = "operate-device-thread" ;
         String dasUrl = getDasUrlOld(deviceParam);
-        Future submit = ThreadPoolManager.getInstance().
+        return ThreadPoolManager.getInstance().
                 submit(new Callable<BaseResponse>() {
                     @Override
                     public BaseResponse call() throws Exception {
@@ -86,12 +84,10 @@ public class BaseOperateCmd {
                         return baseResponse ;
                     }
                 },threadName) ;
-        return submit ;
     }
 
     private String getDasUrlOld(Map<String, Object> deviceParam) {
-        String url = "http://" + deviceParam.get(DeviceConstants.DAS_IP) + ":" + deviceParam.get(DeviceConstants.DAS_PORT)
+        return "http://" + deviceParam.get(DeviceConstants.DAS_IP) + ":" + deviceParam.get(DeviceConstants.DAS_PORT)
                 + "/device/configOld" ;
-        return url ;
     }
 }

@@ -30,18 +30,16 @@ public class TerminalOperateCmdImpl extends BaseOperateCmd implements TerminalOp
 
     @Override
     public Future<BaseResponse> operateOldDevice(Map<String, Object> deviceParam, String operator, String action) {
-        String commnd = "";
         Map<String, Object> params = new HashMap<>();
         //2.3终端 命令
-        commnd = CmdHelper.buildOldCommand(action);
+        String commnd = CmdHelper.buildOldCommand(action);
         if (commnd != null && !"".equals(commnd)) {
             params.put("COMMAND", commnd);
             params.put("RETCODE", "OK");
             params.put("MODULE_CODE", deviceParam.get("deviceId"));
             byte[] binData = buildOldDeviceData(commnd, params, deviceParam);
             params.put("DATA", binData == null ? "0" : binData);
-            Future<BaseResponse> baseResponseFuture = runCmdOld(params, deviceParam);
-            return baseResponseFuture ;
+            return runCmdOld(params, deviceParam);
         } else {
             logger.info("the cmd is null");
             return null ;
@@ -59,8 +57,7 @@ public class TerminalOperateCmdImpl extends BaseOperateCmd implements TerminalOp
             byte[] binData = buildData(cmd, params, deviceParam);
             params.put("DATA", binData == null ? "0" : binData);
             logger.info("发送指令[{}]，发送内容：{}",cmd, JSON.toJSONString(deviceParam));
-            Future<BaseResponse> responseFuture = runCmd(params, deviceParam);
-            return responseFuture ;
+            return runCmd(params, deviceParam);
         } else {
             logger.info("the cmd is null");
             return null ;
@@ -69,29 +66,21 @@ public class TerminalOperateCmdImpl extends BaseOperateCmd implements TerminalOp
 
     private byte[] buildOldDeviceData(String command, Map<String, Object> params, Map<String, Object> deviceParam) {
 
-        byte[] binData = null;
-
         Command commandByCommand = Command.getCommandByCommand(command);
         BuildCmdService buildCmdService = factory.getByCmd(commandByCommand.name());
         if (BeanUtil.isEmpty(buildCmdService)) {
-            byte[] bytes = CmdHelper.buildOperateData(deviceParam);
-            return bytes ;
+            return CmdHelper.buildOperateData(deviceParam);
         }
-        binData = buildCmdService.buildOldData(deviceParam) ;
-
-        return binData;
+        return buildCmdService.buildOldData(deviceParam) ;
     }
 
     private byte[] buildData(Byte cmd, Map<String, Object> params, Map<String, Object> deviceParam) {
-        byte[] binData = null ;
         Command commandType = Command.getCommandById(cmd);
         BuildCmdService buildCmdService = factory.getByCmd(commandType.name());
         if(BeanUtil.isEmpty(buildCmdService)){
-            byte[] bytes = CmdHelper.buildOperateData(deviceParam);
-            return bytes ;
+            return CmdHelper.buildOperateData(deviceParam);
         }
-        binData = buildCmdService.buildNewData(deviceParam) ;
-        return binData;
+        return buildCmdService.buildNewData(deviceParam) ;
     }
 
     @Override
